@@ -115,9 +115,9 @@ public class BoardDao extends BaseDao {
     }
 
     public CommonResponse deleteBoard(GovDetailParams params){
-        // The id is joined straight onto the path with no separator, e.g. id "12" gives
-        // ".../deleteAppMessageBorad12". The params map is still posted as the body.
-        String url =  "https://app.portal.example/govapi/api/deleteAppMessageBorad"+params.getId();
+        // The id is the last path segment, e.g. id "12" gives ".../deleteAppMessageBorad/12".
+        // The params map is still posted as the body.
+        String url =  "https://app.portal.example/govapi/api/deleteAppMessageBorad/"+params.getId();
         HttpRequest request = new HttpRequest(url, config);
         return request.request(CommonResponse.class, HttpMethod.POST, params.getMap());
     }
