@@ -44,11 +44,10 @@ def edit(f):
 def upload(f):
     if 'file' not in f:
         return ok(None, False)
-    name = 'upload/' + os.path.basename(f['file'][0])
     os.makedirs(ROOT + '/upload', exist_ok=True)
-    with open(os.path.join(ROOT, name), 'wb') as out:
-        out.write(f['file'][1])
-    return ok('/' + name)
+    name = '/upload/' + os.path.basename(f['file'][0])
+    open(ROOT + name, 'wb').write(f['file'][1])
+    return ok(name)
 
 
 C, P, G = 'POST /configapi/api/config/', 'POST /integralapi/api/integral/', '/govapi/api/'
@@ -98,8 +97,6 @@ class Handler(BaseHTTPRequestHandler):
         file = os.path.join(ROOT, path.lstrip('/'))
         if self.command + ' ' + path in API:
             self.send(json.dumps(API[self.command + ' ' + path](fields)).encode())
-        elif any(key.endswith(' ' + path) for key in API):
-            self.send(b'', 405)
         elif self.command == 'GET' and os.path.isfile(file):
             self.send(open(file, 'rb').read())
         else:

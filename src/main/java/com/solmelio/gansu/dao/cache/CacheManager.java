@@ -13,7 +13,7 @@ import okhttp3.Cache;
 public class CacheManager {
     private static Cache cache;
 
-    public static synchronized Cache getCache(Context context) {
+    public static Cache getCache(Context context) {
         if (cache == null) {
             cache = new Cache(new File(context.getCacheDir(), "http"), 10L * 1024 * 1024);
         }
@@ -21,10 +21,7 @@ public class CacheManager {
     }
 
     /** Evicts every cached answer, so the next reads go to the server. */
-    public static synchronized void clear() {
-        if (cache == null) {
-            return;
-        }
+    public static void clear() {
         try {
             cache.evictAll();
         } catch (IOException e) {

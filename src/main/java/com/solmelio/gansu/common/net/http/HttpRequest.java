@@ -136,10 +136,6 @@ public class HttpRequest {
             }
             request.url(query.build());
         }
-        Response response = config.getClient().newCall(request.build()).execute();
-        if (!response.isSuccessful()) {
-            LogUtil.error("HttpRequest " + target + " answered " + response.code());
-        }
-        return response;
+        return config.getClient().newCall(request.build()).execute();
     }
 }
