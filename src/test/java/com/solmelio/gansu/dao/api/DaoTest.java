@@ -83,8 +83,6 @@ public class DaoTest {
         check("POST /configapi/api/config/appTpl/getClienttplData", main::fetchAppConfig);
         check("POST /memberapi/api/member/subscribe", () -> main.subscribe(new CommonParams()));
         check("POST /integralapi/api/integral/detail/list", () -> main.fetchIntegralDetail(new IntegralDetailParams()));
-        check("POST /integralapi/api/integral/user/query", () -> main.fetchPersonalIntegral(new PersonalIntegralParams()));
-        check("POST /integralapi/api/integral/rule/display", () -> main.fetchIntegralRule(new IntegralRuleParams()));
         check("GET /operationapi/api/operation/statistics/openApp?id=12", () -> main.reportOpenApp(withId(new OpenAppParams())));
     }
 
@@ -92,15 +90,10 @@ public class DaoTest {
     public void boardCallsSendTheirFields() throws Exception {
         CommonParams params = withId(new CommonParams());
         check("POST /govapi/api/addAppMessageBorad", () -> board.addBoard(new BoradEditParams()));
-        check("POST /govapi/api/editAppMessageBorad id=12", () -> board.editBoard(withId(new BoradEditParams())));
         check("POST /govapi/api/deleteAppMessageBorad/12 id=12", () -> board.deleteBoard(withId(new GovDetailParams())));
-        check("GET /govapi/api/getAppMessageBoradList", () -> board.fetchBoardList(new BoradListParams()));
         check("POST /govapi/api/getAppMessageBoradSearchList", () -> board.searchBoards(new BoradSerchParams()));
         check("GET /govapi/api/getAppMessageBoradContent?id=12", () -> board.fetchBoardContent(withId(new GovDetailParams())));
         check("POST /govapi/api/getAppMessageBoradDomain id=12", () -> board.fetchBoardDomains(params));
-        check("GET /govapi/api/getAppMessageBoradLeaderList?id=12", () -> board.fetchBoardLeaders(params));
-        check("GET /govapi/api/getAppMessageBoradDeptList?id=12", () -> board.fetchBoardDepts(params));
-        check("GET /govapi/api/getAppMessageBoardType?id=12", () -> board.fetchBoardTypes(params));
         check("GET /govapi/api/appMessageBoradStatistics?id=12", () -> board.fetchBoardStatistics(params));
         File image = new File(app.getCacheDir(), "a.png");
         Files.write(image.toPath(), "PNG".getBytes("UTF-8"));

@@ -72,7 +72,7 @@ public class HttpRequest {
         }
     }
 
-    /** 0, the HTTP status, or -1. DOWNLOAD writes the file part; a broken one leaves none. */
+    /** Downloads into the file part: 0, the HTTP status, or -1; a broken download leaves no file. */
     public int requestCode(String path, HttpMethod method, RequestPart... parts) {
         File file = null;
         ProgressCallback callback = null;
@@ -81,8 +81,8 @@ public class HttpRequest {
             callback = part.callback != null ? part.callback : callback;
         }
         try (Response response = execute(url + path, method, null, parts)) {
-            if (!response.isSuccessful() || method != HttpMethod.DOWNLOAD) {
-                return response.isSuccessful() ? 0 : response.code();
+            if (!response.isSuccessful()) {
+                return response.code();
             }
             long total = response.body().contentLength();
             long current = 0;
