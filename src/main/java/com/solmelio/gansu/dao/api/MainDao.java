@@ -88,18 +88,18 @@ public class MainDao extends BaseDao {
     /**
      * 下载文件
      *
-     * @param targePath 保存文件的地址
+     * @param targetPath 保存文件的地址
      * @param url       服务器文件地址
      * @param callback  进度条回调
      * @return true 下载成功，false 下载失败
      */
-    public boolean downloadFile(String targePath, String url, ProgressCallback callback) {
+    public boolean downloadFile(String targetPath, String url, ProgressCallback callback) {
         // A null path or URL fails at once without touching the network.
-        if (targePath == null || url == null) {
+        if (targetPath == null || url == null) {
             return false;
         }
         try {
-            File target = new File(targePath);
+            File target = new File(targetPath);
             // An existing file counts as already downloaded. The callback gets a finished 100 of
             // 100 and nothing is fetched, so an existing file is never overwritten.
             if (target.exists()) {
