@@ -50,7 +50,7 @@ public class MainDao extends BaseDao {
      */
     public VersionUpdateResult fetchVersionUpdate(VersionUpdateParams params) {
         HttpRequest request = new HttpRequest(params.getJsonUrl(), config);
-        return ResponseParser.parseVersionUpdate(request.requestRaw("", HttpMethod.GET, new RequestPart[0]));
+        return ResponseParser.parseVersionUpdate(request.requestRaw("", HttpMethod.GET));
     }
 
     public ChannelListResult fetchChannelList(ChannelListParams params) {
@@ -82,7 +82,7 @@ public class MainDao extends BaseDao {
      */
     public SplashADResult fetchSplashAd(RequestSplashADParam param) {
         HttpRequest request = new HttpRequest(param.getJsonUrl(), config);
-        return ResponseParser.parseSplashAd(request.requestRaw("", HttpMethod.GET, new RequestPart[0]));
+        return ResponseParser.parseSplashAd(request.requestRaw("", HttpMethod.GET));
     }
 
     /**
@@ -117,8 +117,7 @@ public class MainDao extends BaseDao {
             // 0 is the only success.
             RequestPart file = request.filePart("file", target);
             RequestPart back = request.callbackPart("callback", callback);
-            int result = request.requestCode("", HttpMethod.DOWNLOAD, file, back);
-            return result == 0;
+            return request.requestCode("", HttpMethod.DOWNLOAD, file, back) == 0;
 
         } catch (Exception e) {
             // Any exception is logged and reported as a failed download.

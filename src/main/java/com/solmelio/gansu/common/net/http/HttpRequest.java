@@ -59,8 +59,8 @@ public class HttpRequest {
     }
 
     /** The body, or null when the request failed. */
-    public String requestRaw(String path, HttpMethod method, RequestPart... parts) {
-        return fetch(url + path, method, null, parts);
+    public String requestRaw(String path, HttpMethod method) {
+        return fetch(url + path, method, null);
     }
 
     private String fetch(String target, HttpMethod method, Map<String, String> params, RequestPart... parts) {
